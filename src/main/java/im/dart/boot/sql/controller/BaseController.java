@@ -1,0 +1,4 @@
+package im.dart.boot.sql.controller;
+
+public abstract class BaseController {
+}
