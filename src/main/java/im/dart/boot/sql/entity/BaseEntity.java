@@ -12,14 +12,15 @@ import io.swagger.annotations.ApiModelProperty;
 import javax.persistence.Column;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
-
-import org.springframework.data.annotation.Id;
+import javax.persistence.Id;
+import javax.persistence.MappedSuperclass;
 
 /**
  * 基本数据存储结构
  * <p>主要用于表示最原始最基本的数据
  */
 @ApiModel("基本数据结构")
+@MappedSuperclass
 public class BaseEntity extends Base {
 
     /**
@@ -42,7 +43,7 @@ public class BaseEntity extends Base {
      * 数据创建时间
      */
     @ApiModelProperty(value = "数据创建时间", example = "此字段请求不用传 数据格式：1668351435656")
-    @Column(name = "ctd", nullable = false, length = 18, unique = true)
+    @Column(name = "ctd", nullable = false, length = 18)
     private Long created;
 
     /**
@@ -56,7 +57,7 @@ public class BaseEntity extends Base {
      * 数据更新时间
      */
     @ApiModelProperty(value = "数据更新时间 ", example = "此字段请求不用传 数据格式：1668351435656")
-    @Column(name = "utd", nullable = false, length = 18, unique = true)
+    @Column(name = "utd", nullable = false, length = 18)
     private Long updated;
 
     /**
@@ -71,7 +72,7 @@ public class BaseEntity extends Base {
         updated = DateUtil.currentTimeMillis();
     }
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 
