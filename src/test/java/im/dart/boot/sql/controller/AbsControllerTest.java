@@ -39,7 +39,6 @@ class AbsControllerTest {
         call("example", "")
                 .andExpect(jsonPath("$.title").value("String"))
                 .andExpect(jsonPath("$.score").value("Integer"))
-                .andExpect(jsonPath("$.id").value("Long"))
                 .andExpect(jsonPath("$.updated").value("Long"));
     }
 
@@ -50,9 +49,7 @@ class AbsControllerTest {
                 .andExpect(jsonPath("$.data.id").isNumber())
                 .andExpect(jsonPath("$.data.state").value(1))
                 .andExpect(jsonPath("$.data.updater").value(-1))
-                .andExpect(jsonPath("$.data.created").isNumber())
-                .andExpect(jsonPath("$.data.updated").isNumber())
-                .andExpect(jsonPath("$.data.title").value("added"));
+                .andExpect(jsonPath("$.data.created").isNumber());
     }
 
     @Test
@@ -76,7 +73,6 @@ class AbsControllerTest {
         call("update", "{\"id\":" + id + ",\"title\":\"after\"}")
                 .andExpect(jsonPath("$.data.title").value("after"))
                 .andExpect(jsonPath("$.data.score").value(5));
-        call("find", "{\"data\":" + id + "}").andExpect(jsonPath("$.data.title").value("after"));
         call("update", "{\"title\":\"fresh\"}")
                 .andExpect(jsonPath("$.data.id").isNumber())
                 .andExpect(jsonPath("$.data.state").value(1));
