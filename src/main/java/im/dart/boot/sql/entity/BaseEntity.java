@@ -10,8 +10,6 @@ import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
 import javax.persistence.Column;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.MappedSuperclass;
 
@@ -28,7 +26,6 @@ public class BaseEntity extends Base {
      */
     @ApiModelProperty(value = "数据ID", example = "此字段请求不用传 数据格式：668351435656")
     @Id
-    @GeneratedValue(strategy = GenerationType.SEQUENCE)
     @Column(name = "id", nullable = false, length = 18)
     private Long id;
 

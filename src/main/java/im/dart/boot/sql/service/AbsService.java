@@ -72,7 +72,7 @@ public abstract class AbsService<T extends BaseEntity> {
             }
             List<String> lines = new ArrayList<>();
             for (int i = 0; i < total; i++) {
-                Pageable pageable = PageRequest.of(i, size);
+                Pageable pageable = PageRequest.of(i, size, Sort.by(Sort.Direction.ASC, "id"));
                 Page<T> page = page(pageable);
                 final List<T> list = page.getContent();
                 if (Checker.isNotEmpty(list)) {
@@ -97,7 +97,7 @@ public abstract class AbsService<T extends BaseEntity> {
         if (Checker.isEmpty(data)) {
             return null;
         }
-        data.parallelStream().filter(d -> Checker.emptyOrZero(d.getId())).forEach(d -> d.init());
+        data.stream().filter(d -> Checker.emptyOrZero(d.getId())).forEach(d -> d.init());
         return dao().saveAll(data);
     }
 
@@ -254,7 +254,7 @@ public abstract class AbsService<T extends BaseEntity> {
     public Page<T> page(T param, Pageable pageable) {
         beforePage(param, pageable);
         Page<T> page = dao().findAll((Specification<T>) (root, criteriaQuery, cb) -> {
-            List<Field> fields = ReflectUtil.fetchFields(param.getClass());
+            List<Field> fields = param == null ? null : ReflectUtil.fetchFields(param.getClass());
             if (CollectionUtils.isEmpty(fields)) {
                 return null;
             }

@@ -29,9 +29,9 @@ class AbsControllerTest {
         return mvc.perform(post("/note/" + path).contentType(MediaType.APPLICATION_JSON).content(body));
     }
 
-    private int add(String title, int score) throws Exception {
+    private long add(String title, int score) throws Exception {
         String json = call("add", "{\"title\":\"" + title + "\",\"score\":" + score + "}").andReturn().getResponse().getContentAsString();
-        return JsonPath.read(json, "$.data.id");
+        return JsonPath.<Number>read(json, "$.data.id").longValue();
     }
 
     @Test
@@ -54,7 +54,7 @@ class AbsControllerTest {
 
     @Test
     void findAnswersTheNoteOrAnInvalidId() throws Exception {
-        int id = add("found", 2);
+        long id = add("found", 2);
         call("find", "{\"data\":" + id + "}").andExpect(jsonPath("$.data.title").value("found"));
         call("find", "{}")
                 .andExpect(jsonPath("$.code").value(422))
@@ -63,13 +63,13 @@ class AbsControllerTest {
 
     @Test
     void allAnswersEveryNote() throws Exception {
-        int id = add("every", 1);
+        long id = add("every", 1);
         call("all", "").andExpect(jsonPath("$.data[*].id", hasItem(id)));
     }
 
     @Test
     void updateChangesOnlyTheFieldsSent() throws Exception {
-        int id = add("before", 5);
+        long id = add("before", 5);
         call("update", "{\"id\":" + id + ",\"title\":\"after\"}")
                 .andExpect(jsonPath("$.data.title").value("after"))
                 .andExpect(jsonPath("$.data.score").value(5));
@@ -82,10 +82,10 @@ class AbsControllerTest {
 
     @Test
     void pageFiltersSortsAndDefaultsToNewestFirst() throws Exception {
-        int first = add("paged", 3);
-        int second = add("paged", 1);
-        int third = add("paged", 2);
-        add("other", 0);
+        long first = add("paged", 3);
+        long second = add("paged", 1);
+        long third = add("paged", 2);
+        long other = add("other", 0);
         call("page", "{\"page\":0,\"size\":2,\"param\":{\"title\":\"paged\"},\"sorts\":[{\"filed\":\"score\",\"asc\":true}]}")
                 .andExpect(jsonPath("$.data.content[*].id", contains(second, third)))
                 .andExpect(jsonPath("$.data.total").value(3))
@@ -94,11 +94,12 @@ class AbsControllerTest {
                 .andExpect(jsonPath("$.data.sorts[0].filed").value("score"));
         call("page", "{\"page\":1,\"size\":2,\"param\":{\"title\":\"paged\"}}")
                 .andExpect(jsonPath("$.data.content[*].id", contains(first)));
+        call("page", "{\"page\":0,\"size\":1}").andExpect(jsonPath("$.data.content[*].id", contains(other)));
     }
 
     @Test
     void delRemovesTheNoteOrAnswersAnInvalidId() throws Exception {
-        int id = add("deleted", 1);
+        long id = add("deleted", 1);
         call("del", "{\"data\":" + id + "}").andExpect(jsonPath("$.code").value(200));
         call("find", "{\"data\":" + id + "}").andExpect(jsonPath("$.data").doesNotExist());
         call("del", "{}").andExpect(jsonPath("$.code").value(422));

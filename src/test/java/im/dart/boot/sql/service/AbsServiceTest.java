@@ -8,6 +8,7 @@ import im.dart.boot.sql.example.Note;
 import im.dart.boot.sql.example.NoteService;
 
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -37,7 +38,10 @@ class AbsServiceTest {
         assertThat(noteService.save(List.of(note("many", 1), note("many", 2), note("many", 3))))
                 .hasSize(3)
                 .allSatisfy(saved -> assertThat(noteService.findById(saved.getId()).getTitle()).isEqualTo("many"));
-        Note one = noteService.save(note("one", 1));
+        Note one = note("one", 1);
+        one.init();
+        Long uid = one.getId();
+        assertThat(noteService.save(one).getId()).isEqualTo(uid);
         assertThat(one.getState()).isEqualTo(1);
         assertThat(noteService.findById(one.getId()).getTitle()).isEqualTo("one");
     }
@@ -78,6 +82,8 @@ class AbsServiceTest {
         ThreadLocalUtil.set("updater", 7L);
         try {
             assertThat(noteService.save(note("somebody", 1)).getUpdater()).isEqualTo(7L);
+            List<Note> many = Stream.generate(() -> note("somebody", 2)).limit(50).toList();
+            assertThat(noteService.save(many)).extracting(Note::getUpdater).containsOnly(7L);
         } finally {
             ThreadLocalUtil.set("updater", null);
         }
