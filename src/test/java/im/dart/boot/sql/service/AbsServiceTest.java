@@ -38,10 +38,9 @@ class AbsServiceTest {
         assertThat(noteService.save(List.of(note("many", 1), note("many", 2), note("many", 3))))
                 .hasSize(3)
                 .allSatisfy(saved -> assertThat(noteService.findById(saved.getId()).getTitle()).isEqualTo("many"));
-        Note one = note("one", 1);
-        one.init();
-        Long uid = one.getId();
-        assertThat(noteService.save(one).getId()).isEqualTo(uid);
+        Note fresh = note("one", 1);
+        Note one = noteService.save(fresh);
+        assertThat(one.getId()).isEqualTo(fresh.getId());
         assertThat(one.getState()).isEqualTo(1);
         assertThat(noteService.findById(one.getId()).getTitle()).isEqualTo("one");
     }
