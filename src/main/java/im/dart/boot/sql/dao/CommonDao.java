@@ -6,7 +6,6 @@ import java.util.Map;
 
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
-import javax.persistence.Query;
 
 import org.springframework.stereotype.Component;
 import org.springframework.util.CollectionUtils;
@@ -18,8 +17,7 @@ public class CommonDao {
     private EntityManager entityManager;
 
     public List<Object[]> findResult(String sql) {
-         Query query =  entityManager.createNativeQuery(sql);
-        return query.getResultList();
+        return entityManager.createNativeQuery(sql).getResultList();
     }
 
     public Long count(String sql) {
