@@ -21,10 +21,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import javax.persistence.criteria.CriteriaBuilder;
-import javax.persistence.criteria.CriteriaQuery;
 import javax.persistence.criteria.Predicate;
-import javax.persistence.criteria.Root;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
@@ -32,7 +29,6 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageRequest;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
-import org.springframework.data.jpa.domain.Specification;
 import org.springframework.util.CollectionUtils;
 
 public abstract class AbsService<T extends BaseEntity> {
@@ -253,7 +249,7 @@ public abstract class AbsService<T extends BaseEntity> {
 
     public Page<T> page(T param, Pageable pageable) {
         beforePage(param, pageable);
-        Page<T> page = dao().findAll((Specification<T>) (root, criteriaQuery, cb) -> {
+        Page<T> page = dao().findAll((root, criteriaQuery, cb) -> {
             List<Field> fields = param == null ? null : ReflectUtil.fetchFields(param.getClass());
             if (CollectionUtils.isEmpty(fields)) {
                 return null;
@@ -265,8 +261,7 @@ public abstract class AbsService<T extends BaseEntity> {
                     list.add(cb.equal(root.get(field.getName()).as(value.getClass()), value));
                 }
             }
-            Predicate[] ps = list.toArray(new Predicate[list.size()]);
-            return cb.and(ps);
+            return cb.and(list.toArray(new Predicate[list.size()]));
         }, pageable);
         afterPage(page);
         return page;
