@@ -268,12 +268,12 @@ public abstract class AbsService<T extends BaseEntity> {
     }
 
     public im.dart.boot.common.data.Page.Result<T> page(im.dart.boot.common.data.Page.Request<T> request) {
-        List<Sort.Order> ss = new ArrayList<>();
-        request.forEachSort(sort -> ss.add(sort.isAsc() ? Sort.Order.asc(sort.getFiled()) : Sort.Order.desc(sort.getFiled())));
-        if (Checker.isEmpty(ss)) {
-            ss.add(Sort.Order.desc("id"));
+        List<Sort.Order> orders = new ArrayList<>();
+        request.forEachSort(sort -> orders.add(sort.isAsc() ? Sort.Order.asc(sort.getFiled()) : Sort.Order.desc(sort.getFiled())));
+        if (Checker.isEmpty(orders)) {
+            orders.add(Sort.Order.desc("id"));
         }
-        Pageable pageable = PageRequest.of(request.getPage(), request.getSize(), Sort.by(ss));
+        Pageable pageable = PageRequest.of(request.getPage(), request.getSize(), Sort.by(orders));
         Page<T> page = this.page(request.getParam(), pageable);
         return im.dart.boot.common.data.Page.Result.of(page.getContent(), page.getTotalElements(), request.getPage(), request.getSize(), request.getSorts());
     }
